@@ -161,7 +161,7 @@ public class CookieUtil {
 	}
 	
 	public String getEncryptedSystemCookie() throws Exception {
-		String cookie = Cookies.getCookie(key);
+		String cookie = Cookies.getCookie("key");
 
         String decryptCookie = aes.singleIterateDecrypt(cookie);
         
