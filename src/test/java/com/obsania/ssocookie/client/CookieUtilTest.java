@@ -21,7 +21,6 @@ public class CookieUtilTest extends GWTTestCase {
 		for (String name : Cookies.getCookieNames()) {
 			Cookies.removeCookie(name);
 			Cookies.removeCookie(name, "/");
-			Cookies.removeCookie(name, "/" + PAGE);
 		}
 		util = new CookieUtil();
 	}
