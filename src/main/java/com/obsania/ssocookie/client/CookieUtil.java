@@ -88,7 +88,7 @@ public class CookieUtil {
 
 	public void updateAddLogCookie(){
 		String log = getLogCookie();
-		if(log.equals("-1")){
+		if(log == null || log.equals("-1")){
 			setLogCookie("1");
 		}
 		else{
@@ -102,7 +102,7 @@ public class CookieUtil {
 	
 	public void updateSubtractLogCookie(){
 		String log = getLogCookie();
-		if(log.equals("1")){
+		if(log == null || log.equals("1")){
 		deleteLogCookie();
 		deleteSystemCookie();
 		}

@@ -51,7 +51,7 @@ public class SSOCookieDto implements Serializable {
 				System.out.println("SYSTEMS_AND_ROLES " +
 						 			Arrays.toString(pairSysRole));
 				for(int a = 0; a < pairSysRole.length; a++){
-					if(pairSysRole[a].contains(system)){
+					if(pairSysRole[a].startsWith(system + "&")){
 						String[] roleList = pairSysRole[a].split("&");
 						System.out.println("ROLE ++++" + Arrays.toString(roleList));
 							if(roleList[1].contains(";"))
@@ -93,7 +93,7 @@ public class SSOCookieDto implements Serializable {
 			if(cookieList[i].contains("CompName")){
 				String[] listOfCompName = cookieList[i].split("=");
 				System.out.println("CompleteName: "+Arrays.toString(listOfCompName));
-				String []strCompName = listOfCompName[1].toString().split(";");
+				String []strCompName = listOfCompName[1].toString().split(";", -1);
 				lastName = strCompName[0];
 				firstName = strCompName[1];
 		    

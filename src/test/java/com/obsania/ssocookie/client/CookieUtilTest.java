@@ -77,6 +77,8 @@ public class CookieUtilTest extends GWTTestCase {
 		
 		util.deleteLogCookie();
 		assertNull(util.getLogCookie());
+		util.updateAddLogCookie();
+		assertEquals("1", util.getLogCookie());
 	}
 	
 	public void testLoginCounterAtOneSignsOut() throws Exception {
@@ -85,6 +87,10 @@ public class CookieUtilTest extends GWTTestCase {
 		
 		util.updateSubtractLogCookie();
 		assertNull(util.getLogCookie());
+		assertNull(util.getSystemCookie());
+		
+		util.setSystemCookie("atRoot", null, "/");
+		util.updateSubtractLogCookie();
 		assertNull(util.getSystemCookie());
 	}
 }

@@ -38,6 +38,14 @@ public class SSOCookieDtoTest extends GWTTestCase {
 		assertEquals("viewer", dto.getRole());
 		assertEquals(Arrays.asList("viewer"), dto.getRoles());
 		assertEquals("K3", dto.getKeyOfRole("viewer"));
+		assertEquals(Arrays.asList("viewer"), new SSOCookieDto("{Systems=[PAY&viewer| PAYROLL&clerk]}", "PAY").getRoles());
+	}
+	
+	public void testEmptyMiddleName() throws Exception {
+		SSOCookieDto dto = new SSOCookieDto(VALUE.replace("Martin", ""), "HR");
+		assertEquals("", dto.getMidName());
+		assertEquals("John", dto.getFirstName());
+		assertEquals("Doe", dto.getLastName());
 	}
 	
 	public void testThroughCookieUtil() throws Exception {
