@@ -31,9 +31,7 @@ public class SSOCookieDto implements Serializable {
 	
 	public SSOCookieDto(String key, String system) throws Exception {
 		this.system = system;
-		String key2 = key.replace("{", "");
-		String key3 = key2.replace("}", "");
-		String[] cookieList = key3.split(", ");
+		String[] cookieList = key.replace("{", "").replace("}", "").split(", ");
 		System.out.println("CookieString: " + Arrays.toString(cookieList));
 		
 		for(int i =0; i < cookieList.length; i++){
@@ -43,11 +41,7 @@ public class SSOCookieDto implements Serializable {
 			}
 			if(cookieList[i].contains("Systems")){
 				String[] sysRole = cookieList[i].split("=");
-				String pairsysRole0 = sysRole[1];
-
-				String pairsysRole1 = pairsysRole0.replace("[", "");
-				String pairsysRole2 = pairsysRole1.replace("]", "");
-				String[] pairSysRole = pairsysRole2.split("\\| ");
+				String[] pairSysRole = sysRole[1].replace("[", "").replace("]", "").split("\\| ");
 				System.out.println("SYSTEMS_AND_ROLES " +
 						 			Arrays.toString(pairSysRole));
 				for(int a = 0; a < pairSysRole.length; a++){
@@ -64,36 +58,28 @@ public class SSOCookieDto implements Serializable {
 			if(cookieList[i].contains("roleKey")){
 				RoleKeyPair = new HashMap<String, String>();
 				String [] roleKey = cookieList[i].split("=");
-				String pairRoleKey0 = roleKey[1].toString();
-				
-				String pairRoleKey1 = pairRoleKey0.replace("[", "");
-				String pairRoleKey2 = pairRoleKey1.replace("]", "");
-				String[] pairRoleKey = pairRoleKey2.split("\\| ");
+				String[] pairRoleKey = roleKey[1].replace("[", "").replace("]", "").split("\\| ");
 			
 					for(int b = 0; b < pairRoleKey.length; b++){
 						String[] roleAndkey = pairRoleKey[b].split("&");
-						RoleKeyPair.put(roleAndkey[0].toString(), roleAndkey[1].toString());
+						RoleKeyPair.put(roleAndkey[0], roleAndkey[1]);
 					}
 			}
 			if (cookieList[i].contains("RoleFldrAcsKey")) {
 				roleFldrAccssKeyMap = new HashMap<String, String>();
 				String[] roleFldrAccssKey = cookieList[i].split("=");
-				String pairRoleFldrAccssKey0 = roleFldrAccssKey[1].toString();
-
-				String pairRoleFldrAccssKey1 = pairRoleFldrAccssKey0.replace("[", "");
-				String pairRoleFldrAccssKey2 = pairRoleFldrAccssKey1.replace("]", "");
-				String[] pairRoleFldrAccssKey = pairRoleFldrAccssKey2.split("\\| ");
+				String[] pairRoleFldrAccssKey = roleFldrAccssKey[1].replace("[", "").replace("]", "").split("\\| ");
 				System.out.println("FOLDER ACCESS KEY" +
 								Arrays.toString(pairRoleFldrAccssKey));
 				for (int b = 0; b < pairRoleFldrAccssKey.length; b++) {
 					String[] roleAndFldrAccsskey = pairRoleFldrAccssKey[b].split("&");
-					roleFldrAccssKeyMap.put(roleAndFldrAccsskey[0].toString(), roleAndFldrAccsskey[1].toString());
+					roleFldrAccssKeyMap.put(roleAndFldrAccsskey[0], roleAndFldrAccsskey[1]);
 				}
 			}
 			if(cookieList[i].contains("CompName")){
 				String[] listOfCompName = cookieList[i].split("=");
 				System.out.println("CompleteName: "+Arrays.toString(listOfCompName));
-				String []strCompName = listOfCompName[1].toString().split(";", -1);
+				String []strCompName = listOfCompName[1].split(";", -1);
 				lastName = strCompName[0];
 				firstName = strCompName[1];
 		    
