@@ -92,8 +92,7 @@ public class CookieUtil {
 			setLogCookie("1");
 		}
 		else{
-			int newLog=0;
-			newLog = Integer.parseInt(log);
+			int newLog = Integer.parseInt(log);
 			newLog++;
 			log=Integer.toString(newLog);
 			setLogCookie(log);
@@ -107,8 +106,7 @@ public class CookieUtil {
 		deleteSystemCookie();
 		}
 		else{
-			int newLog=0;
-			newLog = Integer.parseInt(log);
+			int newLog = Integer.parseInt(log);
 			newLog--;
 			log=Integer.toString(newLog);
 			setLogCookie(log);

@@ -125,9 +125,7 @@ public class SSOCookieDto implements Serializable {
 	}
 	
 	public String getKeyOfRole(String role){
-		String roleKey = null;
-		roleKey = RoleKeyPair.get(role);
-		return roleKey;
+		return RoleKeyPair.get(role);
 	}
 	
 	public ArrayList<String> getRoles() {
